@@ -1,0 +1,5 @@
+/* Stand-in for the android.arch.lifecycle library, which no reachable registry serves. */
+package android.arch.lifecycle;
+
+public interface LifecycleOwner {
+}
