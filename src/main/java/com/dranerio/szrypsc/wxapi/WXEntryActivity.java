@@ -162,6 +162,8 @@ public class WXEntryActivity extends StatusBarActivity implements HasSupportFrag
                 // Confirming restarts the whole authorization from a new WeChat request.
                 DialogUtils.showConfirmCancelDialog(mContext, getString(R.string.wx_auth_title), msg, (dialog, which) -> requestLoginByWX(this));
             } else {
+                // The verify observer reads the stored token, so it must hold the refreshed one.
+                token = refreshToken;
                 WXViewModel.VerifyToken wxid = new WXViewModel.VerifyToken(refreshToken.accessToken, refreshToken.openid);
                 wxViewModel.setUserInfoId(wxid);
             }
