@@ -62,7 +62,7 @@ public class WXViewModel extends ViewModel {
     private final MutableLiveData<Resource<WXBaseBean>> verifyLiveData = new MutableLiveData<>();
     private final MutableLiveData<Resource<WXToken>> refreshTokenLiveData = new MutableLiveData<>();
     private final MutableLiveData<Resource<WXUserInfo>> userInfoLiveData = new MutableLiveData<>();
-    /** The access token last verified. */
+    /** The access token last sent to verification. */
     private String verifiedAccessToken;
 
     @Inject
