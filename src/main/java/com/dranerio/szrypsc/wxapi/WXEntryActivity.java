@@ -200,8 +200,8 @@ public class WXEntryActivity extends StatusBarActivity implements HasSupportFrag
      * Returns true for LOADING and ERROR so observers stop; only SUCCESS lets them read data. An
      * unmatched status also returns true.
      */
-    private boolean isRequestNotSuccess(Resource tokenResource) {
-        switch (tokenResource.status) {
+    private boolean isRequestNotSuccess(Resource resource) {
+        switch (resource.status) {
             case SUCCESS:
                 DialogUtils.closeProgress();
                 return false;
@@ -210,7 +210,7 @@ public class WXEntryActivity extends StatusBarActivity implements HasSupportFrag
                 return true;
             case ERROR:
                 DialogUtils.closeProgress();
-                ToastUtils.showLong(mContext, tokenResource.message);
+                ToastUtils.showLong(mContext, resource.message);
                 return true;
         }
         return true;
